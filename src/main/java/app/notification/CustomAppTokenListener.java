@@ -1,0 +1,26 @@
+package app.notification;
+
+import android.content.Context;
+
+import instanceid.TokenResult;
+import tasks.ResultHandler;
+
+/**
+ * Forwards the token from the named "najva" Firebase app to the registration thread. The result
+ * must be a TokenResult, or the cast throws.
+ */
+public class CustomAppTokenListener implements ResultHandler {
+  public final TokenRegistrationThread registrationThread;
+  public final Context context;
+
+  public CustomAppTokenListener(TokenRegistrationThread tokenRegistration, Context context) {
+    this.registrationThread = tokenRegistration;
+    this.context = context;
+  }
+
+  @Override
+  public void onResult(Object object) {
+    TokenResult result = (TokenResult) object;
+    TokenRegistrationThread.onTokenReceived(registrationThread, context, result.getToken());
+  }
+}
