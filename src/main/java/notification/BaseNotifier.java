@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -12,6 +13,7 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
+import co.silverage.imis.MainActivity;
 import co.silverage.naghdimarket.R;
 
 import java.io.IOException;
@@ -88,8 +90,14 @@ public class BaseNotifier {
         // The builder method name is used as it stands.
         NotificationCompat.Builder builder = helper.build2(buildNotification(intent));
 
-        Notification notification = builder.c();
+        Notification notification = builder.build();
         manager.notify(generateId(), notification);
+    }
+
+    protected PendingIntent createContentIntent() {
+        Intent intent = new Intent(context, MainActivity.class);
+        // Uses a fresh random request code and FLAG_ONE_SHOT so each intent can be fired once.
+        return PendingIntent.getActivity(context, generateId(), intent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     protected Uri getSoundUri() {

@@ -41,20 +41,16 @@ public class DataNotifier extends BaseNotifier {
     }
 
     public void handleDataMessage(Map<String, String> data) {
-        // A null result makes the next call throw before the explicit throw is reached.
+        // A null result is ignored by show.
         notificationData = parseNotificationData(data);
-        notificationData.getId();
-        // always ends with a NullPointerException
-        throw null;
+        show(notificationData, createContentIntent());
     }
 
     public void handleJsonMessage(Map<String, String> data) {
         notificationData = parseJsonData(data);
         // Nothing happens when parsing yielded null.
         if (notificationData != null) {
-            notificationData.getId();
-            // always ends with a NullPointerException
-            throw null;
+            show(notificationData, createContentIntent());
         }
     }
 }

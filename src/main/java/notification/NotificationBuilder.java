@@ -60,11 +60,11 @@ public class NotificationBuilder {
 
     private NotificationCompat.BigPictureStyle buildBigPictureStyle(String title, String summary, Bitmap picture) {
         NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
-        bigPicStyle.j(title);
+        bigPicStyle.setBigContentTitle(title);
         // HTML in the message is reduced to plain text before display; the same applies to
         // title-free text below.
-        bigPicStyle.k(Html.fromHtml(summary).toString());
-        bigPicStyle.i(picture);
+        bigPicStyle.setSummaryText(Html.fromHtml(summary).toString());
+        bigPicStyle.bigPicture(picture);
         return bigPicStyle;
     }
 
@@ -85,18 +85,18 @@ public class NotificationBuilder {
         createChannel(notificationData);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationData.getChannelId());
 
-        builder.l(notificationData.getTitle())
-                .v(notificationData.getSmallIcon())
-                .t(notificationData.getLargeIcon())
+        builder.setContentTitle(notificationData.getTitle())
+                .setSmallIcon(notificationData.getSmallIcon())
+                .setLargeIcon(notificationData.getLargeIcon())
                 .setSound(notificationData.getSound())
-                .j(notificationData.getPendingIntent())
-                .B(System.currentTimeMillis())
-                .g(true)
+                .setContentIntent(notificationData.getPendingIntent())
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
                 .setLights(notificationData.getColor() == 0 ? Color.RED : notificationData.getColor(),
                         3000,
                         3000)
-                .p(notificationData.getPriority())
-                .k(Html.fromHtml(notificationData.getMessage()).toString());
+                .setPriority(notificationData.getPriority())
+                .setContentText(Html.fromHtml(notificationData.getMessage()).toString());
 
         if (notificationData.getVibration() == 1)
             builder.setVibrate(new long[]{1000, 1000});
@@ -115,18 +115,18 @@ public class NotificationBuilder {
     private NotificationCompat.Builder buildLegacyBuilder(NotificationConfig notificationData) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationData.getChannelId());
 
-        builder.l(notificationData.getTitle())
-                .v(notificationData.getSmallIcon())
-                .t(notificationData.getLargeIcon())
+        builder.setContentTitle(notificationData.getTitle())
+                .setSmallIcon(notificationData.getSmallIcon())
+                .setLargeIcon(notificationData.getLargeIcon())
                 .setSound(notificationData.getSound())
-                .j(notificationData.getPendingIntent())
-                .B(System.currentTimeMillis())
-                .g(true)
+                .setContentIntent(notificationData.getPendingIntent())
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
                 .setLights(notificationData.getColor() == 0 ? Color.RED : notificationData.getColor(),
                         3000,
                         3000)
-                .p(notificationData.getPriority())
-                .k(Html.fromHtml(notificationData.getMessage()).toString());
+                .setPriority(notificationData.getPriority())
+                .setContentText(Html.fromHtml(notificationData.getMessage()).toString());
 
         if (notificationData.getVibration() == 1)
             builder.setVibrate(new long[]{1000, 1000});
@@ -143,7 +143,7 @@ public class NotificationBuilder {
 
     private NotificationCompat.BigTextStyle buildBigTextStyle(String text) {
         NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
-        textStyle.h(Html.fromHtml(text).toString());
+        textStyle.bigText(Html.fromHtml(text).toString());
         return textStyle;
     }
 }

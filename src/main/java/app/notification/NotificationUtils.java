@@ -71,14 +71,14 @@ public class NotificationUtils {
      */
     public void showDefaultNotification(final Context context, NotificationCompat.Builder builder, int notificationId) {
         int icon = NajvaClient.configuration == null ? Drawables.notificationIcon : NajvaClient.configuration.getNotificationSmallIcon();
-        builder.v(icon);
-        builder.m(Notification.DEFAULT_VIBRATE);
+        builder.setSmallIcon(icon);
+        builder.setDefaults(Notification.DEFAULT_VIBRATE);
         // Blue light, on for 1000 ms and off for 300 ms.
         builder.setLights(Color.BLUE, 1000, 300);
 
         NotificationManager notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assert notifManager != null;
-        Notification notification = builder.c();
+        Notification notification = builder.build();
         notifManager.notify(notificationId, notification);
     }
 
@@ -162,7 +162,7 @@ public class NotificationUtils {
                     content,
                     uuid,
                     null);
-            builder.b(new NotificationCompat.Action(Drawables.actionIcon, title, action));
+            builder.addAction(new NotificationCompat.Action(Drawables.actionIcon, title, action));
         } catch (JSONException exception) {
             Logger.debug("NotificationUtils", "button signature is wrong");
         }
@@ -182,9 +182,9 @@ public class NotificationUtils {
                     final NotificationCompat.BigPictureStyle bigPicStyle;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         bigPicStyle = new NotificationCompat.BigPictureStyle()
-                                .i(bitmap)
-                                .j(title)
-                                .k(body);
+                                .bigPicture(bitmap)
+                                .setBigContentTitle(title)
+                                .setSummaryText(body);
                         // setStyle replaces any earlier style, such as the big text style added
                         // for long bodies.
                         builder.setStyle(bigPicStyle);
@@ -261,9 +261,9 @@ public class NotificationUtils {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel);
 
-        builder.l(title)
-                .k(body)
-                .g(true);
+        builder.setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true);
 
 
         // Bodies of 50 characters or more get a BigTextStyle. For example, a 49-character body
@@ -273,22 +273,22 @@ public class NotificationUtils {
             NotificationCompat.BigTextStyle bigTextStyle =
                     new NotificationCompat
                             .BigTextStyle()
-                            .i(title);
-            builder.k(body);
+                            .setBigContentTitle(title);
+            builder.setContentText(body);
             builder.setStyle(bigTextStyle);
         }
 
         // Applied only on API 16 and up. Values other than High or Low pass nothing here.
         if (Build.VERSION.SDK_INT >= 16) {
             if (priority.equalsIgnoreCase("High"))
-                builder.t(NotificationCompat.PRIORITY_HIGH);
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             else if (priority.equalsIgnoreCase("Low")) {
-                builder.t(NotificationCompat.PRIORITY_LOW);
+                builder.setPriority(NotificationCompat.PRIORITY_LOW);
             }
         }
 
         if (contentIntent != null) {
-            builder.j(contentIntent);
+            builder.setContentIntent(contentIntent);
         }
 
         // Runs only for "true" in any case and only while the screen is off. The full lock turns

@@ -1,0 +1,5 @@
+package instanceid;
+
+public interface TokenResult {
+    String getToken();
+}

@@ -1,0 +1,10 @@
+package measure;
+
+public class MeasureHelper {
+
+    /**
+     * The result of measuring one widget.
+     */
+    public static class Measurement {
+    }
+}

@@ -1,0 +1,5 @@
+package solver;
+
+public class SolverVariable {
+    public int computedValue;
+}

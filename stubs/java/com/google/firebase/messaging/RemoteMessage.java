@@ -1,0 +1,52 @@
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+/**
+ * Stand-in for Firebase's push message (Firebase is not served here): its data and its
+ * notification payload, under the member names the app calls.
+ */
+public class RemoteMessage {
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    public RemoteMessage(Map<String, String> data, Notification notification) {
+        this.data = data;
+        this.notification = notification;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+        private final String icon;
+
+        public Notification(String title, String body, String icon) {
+            this.title = title;
+            this.body = body;
+            this.icon = icon;
+        }
+
+        /** @return the body */
+        public String a() {
+            return body;
+        }
+
+        /** @return the icon URL */
+        public String b() {
+            return icon;
+        }
+
+        /** @return the title */
+        public String c() {
+            return title;
+        }
+    }
+}
