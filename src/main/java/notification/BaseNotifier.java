@@ -61,18 +61,23 @@ public class BaseNotifier {
      * @return a downloaded bitmap from {@param src}
      */
     protected static Bitmap downloadBitmap(String src) {
-        // Any IOException yields null rather than failing the notification; the stream is never
-        // closed here.
+        // Any IOException yields null rather than failing the notification; the stream is closed
+        // and the connection released either way.
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 

@@ -312,9 +312,10 @@ public class NotificationUtils {
         }
 
 
-        // Buttons are added only on API 20 (KITKAT_WATCH) and up. Invalid buttons JSON, or an
-        // element that is not an object, stops the loop there. Buttons added before that stay.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+        // Buttons are added only on API 20 (KITKAT_WATCH) and up, when the message has them. Invalid
+        // buttons JSON, or an element that is not an object, stops the loop there. Buttons added
+        // before that stay.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && data.get("buttons") != null) {
 
             try {
                 JSONArray actions = new JSONArray((String) data.get("buttons"));

@@ -93,15 +93,17 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void lowPriorityShortBodyTakesLowChannelWithoutBigText() throws Exception {
+    public void lowPriorityShortBodyWithoutButtonsTakesLowChannelWithoutBigText() throws Exception {
         Map<String, String> data = pushMessage("8");
         data.put("priority", "Low");
         data.put("body", "Short");
+        data.remove("buttons");
         service.onMessageReceived(new RemoteMessage(data, null));
 
         Notification notification = posted(8);
         assertEquals("najva_low_priority", notification.getChannelId());
         assertNull(notification.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertNull(notification.actions);
     }
 
     @Test
