@@ -15,7 +15,7 @@ public class PayloadNotifier extends BaseNotifier {
     private NotificationData toNotification(RemoteMessage.Notification payload) {
         // A missing payload gives null, which show then ignores. Sound index -1 selects the
         // default sound and empty color means none.
-        return payload != null ? new NotificationData(0, payload.c(), payload.a(), 0, -1, "", payload.b(), null, "") : null;
+        return payload != null ? new NotificationData(0, payload.getTitle(), payload.getBody(), 0, -1, "", payload.getIcon(), null, "") : null;
     }
 
     public void showNotification(RemoteMessage.Notification payload) {

@@ -70,12 +70,12 @@ public class TokenRegistrationThread extends Thread implements TaskRunnable {
         // default app. Otherwise the "najva" app is used, and its name must match the one
         // initialised above.
         if (NajvaClient.configuration.isFirebaseEnabled() || NajvaClient.initializedAsDefaultFirebaseApp) {
-            FirebaseInstanceId.b()
-                    .c()
+            FirebaseInstanceId.getInstance()
+                    .getInstanceId()
                     .addResultHandler(new DefaultAppTokenListener(this, context));
         } else {
             FirebaseInstanceId.getInstance(FirebaseApps.getNamedApp("najva"))
-                    .c()
+                    .getInstanceId()
                     .addResultHandler(new CustomAppTokenListener(this, context));
         }
     }

@@ -83,7 +83,7 @@ public class TokenRegistrationTest {
         new TokenRegistrationThread(app, "key", 5, null).execute();
 
         String token = registration().getString("token");
-        assertEquals(FirebaseInstanceId.getInstance(FirebaseApps.getNamedApp("najva")).c().getToken(), token);
-        assertNotEquals(FirebaseInstanceId.b().c().getToken(), token);
+        assertEquals(FirebaseInstanceId.getInstance(FirebaseApps.getNamedApp("najva")).getInstanceId().getToken(), token);
+        assertNotEquals(FirebaseInstanceId.getInstance().getInstanceId().getToken(), token);
     }
 }

@@ -17,7 +17,7 @@ public class FirebaseInstanceId {
     private String token;
 
     /** @return the instance of the default app */
-    public static FirebaseInstanceId b() {
+    public static FirebaseInstanceId getInstance() {
         return getInstance(FirebaseApps.getDefaultApp());
     }
 
@@ -25,8 +25,7 @@ public class FirebaseInstanceId {
         return instances.computeIfAbsent(app, key -> new FirebaseInstanceId());
     }
 
-    /** @return the token request */
-    public synchronized PendingToken c() {
+    public synchronized PendingToken getInstanceId() {
         if (token == null)
             token = UUID.randomUUID().toString();
         return new PendingToken(token);

@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase's push message (Firebase is not served here): its data and its
- * notification payload, under the member names the app calls.
+ * notification payload.
  */
 public class RemoteMessage {
     private final Map<String, String> data;
@@ -34,18 +34,16 @@ public class RemoteMessage {
             this.icon = icon;
         }
 
-        /** @return the body */
-        public String a() {
+        public String getBody() {
             return body;
         }
 
         /** @return the icon URL */
-        public String b() {
+        public String getIcon() {
             return icon;
         }
 
-        /** @return the title */
-        public String c() {
+        public String getTitle() {
             return title;
         }
     }
