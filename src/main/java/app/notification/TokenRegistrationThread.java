@@ -15,19 +15,18 @@ import util.FirebaseConfigKey;
 import util.Logger;
 
 /**
- * Runs Firebase setup and the token request off the caller's thread. registerToken stores
- * channelName through setApiKey and priority as websiteId.
+ * Runs Firebase setup and the token request off the caller's thread.
  */
 public class TokenRegistrationThread extends Thread implements TaskRunnable {
     public final Context context;
-    public final String channelName;
-    public final int priority;
+    public final String apiKey;
+    public final int websiteId;
     public String token;
 
-    public TokenRegistrationThread(Context context, String channelName, int priority, String token) {
+    public TokenRegistrationThread(Context context, String apiKey, int websiteId, String token) {
         this.context = context;
-        this.channelName = channelName;
-        this.priority = priority;
+        this.apiKey = apiKey;
+        this.websiteId = websiteId;
         this.token = token;
     }
 
@@ -40,8 +39,6 @@ public class TokenRegistrationThread extends Thread implements TaskRunnable {
 
     @Override
     public void execute() {
-        final Context context = this.context;
-
         FirebaseAppOptions firebaseOptions = new FirebaseAppOptions.Builder()
                 .setApplicationId(FirebaseConfigKey.FIREBASE_APPLICATION_ID.value)
                 .setApiKey(FirebaseConfigKey.FIREBASE_API_KEY.value)
@@ -101,9 +98,9 @@ public class TokenRegistrationThread extends Thread implements TaskRunnable {
 
         Logger.info("PushNotification", "Registering firebase token to najva");
 
-        SettingsStore.setApiKey(context, this.channelName);
+        SettingsStore.setApiKey(context, this.apiKey);
         SettingsStore.tokenId = deviceToken;
-        SettingsStore.websiteId = this.priority;
+        SettingsStore.websiteId = this.websiteId;
 
         ApiClient apiClient = new ApiClient(context);
         TokenSyncTask tokenSyncTask = new TokenSyncTask(context, apiClient, SettingsStore.getMetaData());
