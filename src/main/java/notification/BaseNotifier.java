@@ -92,8 +92,7 @@ public class BaseNotifier {
         this.notificationData = notificationData;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationBuilder helper = new NotificationBuilder(context, manager);
-        // The builder method name is used as it stands.
-        NotificationCompat.Builder builder = helper.build2(buildNotification(intent));
+        NotificationCompat.Builder builder = helper.build(buildNotification(intent));
 
         Notification notification = builder.build();
         manager.notify(generateId(), notification);

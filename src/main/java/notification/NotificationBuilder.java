@@ -72,7 +72,7 @@ public class NotificationBuilder {
      * Channels are created only from API 26 on; older devices take the legacy path, which takes
      * the same channel id but never creates a channel.
      */
-    public NotificationCompat.Builder build2(NotificationConfig notificationData) {
+    public NotificationCompat.Builder build(NotificationConfig notificationData) {
         if (Build.VERSION.SDK_INT >= 26) {
             return buildOreoBuilder(notificationData);
         } else {
