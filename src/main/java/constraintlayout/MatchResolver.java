@@ -1,5 +1,7 @@
 package constraintlayout;
 
+import android.view.View;
+
 import solver.LinearSolver;
 
 public class MatchResolver {
@@ -35,8 +37,7 @@ public class MatchResolver {
             child.bottomAnchor.solverVariable = system.createObjectVariable(child.bottomAnchor);
             system.addEquality(child.topAnchor.solverVariable, top);
             system.addEquality(child.bottomAnchor.solverVariable, bottom);
-            // 8: View.GONE
-            if (child.baselineDistance > 0 || child.getVisibility() == 8) {
+            if (child.baselineDistance > 0 || child.getVisibility() == View.GONE) {
                 child.baselineAnchor.solverVariable = system.createObjectVariable(child.baselineAnchor);
                 system.addEquality(child.baselineAnchor.solverVariable, top + child.baselineDistance);
             }

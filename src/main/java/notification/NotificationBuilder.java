@@ -26,7 +26,7 @@ public class NotificationBuilder {
     /**
      * Only valid on API 26 and above, where channels exist; calling it on older versions fails.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createChannel(NotificationConfig notificationData) {
         int importance = notificationData.getImportance();
 
@@ -73,14 +73,14 @@ public class NotificationBuilder {
      * the same channel id but never creates a channel.
      */
     public NotificationCompat.Builder build(NotificationConfig notificationData) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return buildOreoBuilder(notificationData);
         } else {
             return buildLegacyBuilder(notificationData);
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private NotificationCompat.Builder buildOreoBuilder(NotificationConfig notificationData) {
         createChannel(notificationData);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, notificationData.getChannelId());

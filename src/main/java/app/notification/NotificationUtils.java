@@ -279,7 +279,7 @@ public class NotificationUtils {
         }
 
         // Applied only on API 16 and up. Values other than High or Low pass nothing here.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (priority.equalsIgnoreCase("High"))
                 builder.setPriority(NotificationCompat.PRIORITY_HIGH);
             else if (priority.equalsIgnoreCase("Low")) {

@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         NajvaConfiguration configuration = new NajvaConfiguration();
         NajvaClient.configuration = configuration;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel(configuration.getHighPriorityChannel(), "High priority", NotificationManager.IMPORTANCE_HIGH));
             manager.createNotificationChannel(new NotificationChannel(configuration.getLowPriorityChannel(), "Low priority", NotificationManager.IMPORTANCE_LOW));
