@@ -10,7 +10,7 @@ import com.android.volley.toolbox.ImageRequest;
  * Downloads an image for a notification.
  */
 public class BitmapRequest extends ImageRequest {
-    public BitmapRequest(String url, Response.Listener listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig, Response.ErrorListener errorListener) {
+    public BitmapRequest(String url, Response.Listener<Bitmap> listener, int maxWidth, int maxHeight, ImageView.ScaleType scaleType, Bitmap.Config decodeConfig, Response.ErrorListener errorListener) {
         super(url, listener, maxWidth, maxHeight, scaleType, decodeConfig, errorListener);
     }
 }

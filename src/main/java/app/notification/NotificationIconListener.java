@@ -11,7 +11,7 @@ import com.android.volley.Response;
  * Runs when the icon download finishes for a push without a big picture. It keeps the icon on the
  * builder and posts the notification.
  */
-public class NotificationIconListener implements Response.Listener {
+public class NotificationIconListener implements Response.Listener<Bitmap> {
   public final NotificationUtils notificationUtils;
   public final NotificationCompat.Builder builder;
   public final Context context;
@@ -25,8 +25,7 @@ public class NotificationIconListener implements Response.Listener {
   }
 
   @Override
-  public void onResponse(Object o) {
-    Bitmap bitmap = (Bitmap) o;
+  public void onResponse(Bitmap bitmap) {
     // With a null bitmap the notification is never posted.
     if (bitmap != null) {
       builder.setLargeIcon(bitmap);

@@ -11,7 +11,7 @@ import com.android.volley.Response;
  * Runs when the icon download finishes for a push that also has a big picture. It keeps the icon
  * on the builder and then starts the picture download.
  */
-public class NotificationImageListener implements Response.Listener {
+public class NotificationImageListener implements Response.Listener<Bitmap> {
   public final NotificationUtils notificationUtils;
   public final NotificationCompat.Builder builder;
   public final Context context;
@@ -33,8 +33,7 @@ public class NotificationImageListener implements Response.Listener {
   }
 
   @Override
-  public void onResponse(Object o) {
-    Bitmap bitmap = (Bitmap) o;
+  public void onResponse(Bitmap bitmap) {
     // With a null bitmap nothing more happens, so the notification is never posted.
     if (bitmap != null) {
       builder.setLargeIcon(bitmap);

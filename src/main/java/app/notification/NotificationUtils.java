@@ -174,10 +174,9 @@ public class NotificationUtils {
      * Jelly Bean means it never appears.
      */
     public final void loadImageNotification(final Context context, final NotificationCompat.Builder builder, String imageUrl, final String title, final String body, int notificationId) {
-        BitmapRequest request = new BitmapRequest(imageUrl, new Response.Listener() {
+        BitmapRequest request = new BitmapRequest(imageUrl, new Response.Listener<Bitmap>() {
             @Override
-            public void onResponse(Object o) {
-                Bitmap bitmap = (Bitmap) o;
+            public void onResponse(Bitmap bitmap) {
                 if (bitmap != null) {
                     final NotificationCompat.BigPictureStyle bigPicStyle;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -208,22 +207,22 @@ public class NotificationUtils {
     }
 
     /**
-     * Every value read from data must be a String, or the cast throws. When NajvaClient has no
-     * configuration, a new default NajvaConfiguration supplies the channels.
+     * When NajvaClient has no configuration, a new default NajvaConfiguration supplies the
+     * channels.
      */
-    public void showPushNotification(Context context, Map data) {
+    public void showPushNotification(Context context, Map<String, String> data) {
         NajvaConfiguration configuration = NajvaClient.configuration;
         if (configuration == null) {
             configuration = new NajvaConfiguration();
         }
 
-        String notificationId = (String) data.get("notification_id");
-        String url = (String) data.get("url");
-        String onclickAction = (String) data.get("onclick_action");
-        String notificationContent = (String) data.get("notification_content");
-        String target = (String) data.get("complete_url");
-        String priority = (String) data.get("priority");
-        String uuid = (String) data.get("uuid");
+        String notificationId = data.get("notification_id");
+        String url = data.get("url");
+        String onclickAction = data.get("onclick_action");
+        String notificationContent = data.get("notification_content");
+        String target = data.get("complete_url");
+        String priority = data.get("priority");
+        String uuid = data.get("uuid");
 
         Logger.debug("NotificationUtils", data.toString());
 
@@ -244,10 +243,10 @@ public class NotificationUtils {
                 target,
                 notificationContent,
                 uuid,
-                (String) data.get("json"));
+                data.get("json"));
 
-        final String title = (String) data.get("title");
-        String body = (String) data.get("body");
+        final String title = data.get("title");
+        String body = data.get("body");
 
         assert (title != null);
         assert (body != null);
@@ -294,11 +293,10 @@ public class NotificationUtils {
         // Runs only for "true" in any case and only while the screen is off. The full lock turns
         // the screen on and the partial lock keeps the CPU awake. Both release themselves after
         // 10000 ms.
-        String light = (String) data.get("light_up_screen");
+        String light = data.get("light_up_screen");
         if (light != null && light.equalsIgnoreCase("true")) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             if (!pm.isScreenOn()) {
-                pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 PowerManager.WakeLock wl =
                         pm.newWakeLock(
                                 PowerManager.FULL_WAKE_LOCK |
@@ -318,7 +316,7 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && data.get("buttons") != null) {
 
             try {
-                JSONArray actions = new JSONArray((String) data.get("buttons"));
+                JSONArray actions = new JSONArray(data.get("buttons"));
                 for (int i = 0; i < actions.length(); i++) {
                     addButton(context, builder, Integer.parseInt(notificationId), actions.getJSONObject(i));
                 }
@@ -330,8 +328,8 @@ public class NotificationUtils {
         // No icon and no image posts now. Image only posts after the picture download. Icon only
         // posts after the icon download. Both chains icon, then picture, then post. Any failed
         // download leaves nothing shown.
-        String icon = (String) data.get("icon");
-        String image = (String) data.get("image");
+        String icon = data.get("icon");
+        String image = data.get("image");
         if (icon == null) {
             if (image != null)
                 loadImageNotification(context, builder, image, title, body, Integer.parseInt(notificationId));
@@ -344,17 +342,8 @@ public class NotificationUtils {
                 RequestManager.getInstance(context).addToRequestQueue(request);
 
             } else {
-                int id = Integer.parseInt(notificationId);
-                String imageUrl = (String) data.get("image");
-                String imageTitle = (String) data.get("title");
-                String imageBody = (String) data.get("body");
-
-                assert (imageUrl != null);
-                assert (imageTitle != null);
-                assert (imageBody != null);
-
-                // The icon is fetched first. Its listener then fetches the picture from imageUrl.
-                BitmapRequest request = new BitmapRequest((String) data.get("icon"), new NotificationImageListener(this, builder, context, imageUrl, imageTitle, imageBody, id), 1200, 1200, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.ARGB_8888,
+                // The icon is fetched first. Its listener then fetches the picture from image.
+                BitmapRequest request = new BitmapRequest(icon, new NotificationImageListener(this, builder, context, image, title, body, Integer.parseInt(notificationId)), 1200, 1200, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.ARGB_8888,
                         new NotificationImageErrorListener(this));
                 RequestManager.getInstance(context).addToRequestQueue(request);
             }
